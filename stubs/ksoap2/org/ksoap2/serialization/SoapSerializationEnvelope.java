@@ -19,12 +19,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	private static final String PREFIX = "s";
 
-	private final int version;
 	private SoapObject request;
 	private List<SoapPrimitive> values = new ArrayList<SoapPrimitive>();
 
+	/** Only SOAP 1.1 (VER11) is written. */
 	public SoapSerializationEnvelope(final int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(final SoapObject request) {
@@ -46,9 +45,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	/** Writes the whole envelope with the request in its body. */
 	public void write(final XmlSerializer serializer) throws IOException {
-		if (version != VER11) {
-			throw new IllegalStateException("Only SOAP 1.1 is supported.");
-		}
 		serializer.startDocument("utf-8", null);
 		serializer.setPrefix(PREFIX, ENV);
 		serializer.startTag(ENV, "Envelope");
