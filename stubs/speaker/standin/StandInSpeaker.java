@@ -100,6 +100,11 @@ public class StandInSpeaker {
 		try {
 			final Element request = readRequest(exchange.getRequestBody());
 			action = request.getLocalName();
+			// Like a device, refuse a SOAPAction that names another service or action.
+			if (!('"' + request.getNamespaceURI() + '#' + action + '"')
+					.equals(exchange.getRequestHeaders().getFirst("SOAPAction"))) {
+				throw new UpnpError(401, "Invalid Action");
+			}
 			body = "<u:" + action + "Response xmlns:u=\"" + request.getNamespaceURI() + "\">"
 					+ answer(exchange.getRequestURI().getPath() + "#" + action, request) + "</u:"
 					+ action + "Response>";

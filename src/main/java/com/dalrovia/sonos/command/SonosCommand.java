@@ -19,7 +19,7 @@ public abstract class SonosCommand {
 	static final String KEY_CHANNEL = "Channel";
 
 	
-	private static final String ACTION_HEADER_FORMAT_STRING = "\"urn:schemas-upnp-org:service:AVTransport:1#%s\"";
+	private static final String ACTION_HEADER_FORMAT_STRING = "\"urn:schemas-upnp-org:service:%s:1#%s\"";
 
 	private static final String UPNP_NAMESPACE_PREFIX = "urn:schemas-upnp-org:service:";
 
@@ -46,9 +46,9 @@ public abstract class SonosCommand {
 	private final String action;
 
 	SonosCommand(final String actionName, final String path) {
-		// Quotes are part of the header value, for example "Play" gives
-		// "\"urn:schemas-upnp-org:service:AVTransport:1#Play\"".
-		action = String.format(ACTION_HEADER_FORMAT_STRING, actionName);
+		// Quotes are part of the header value, and the service is the one the path names, for
+		// example "Play" gives "\"urn:schemas-upnp-org:service:AVTransport:1#Play\"".
+		action = String.format(ACTION_HEADER_FORMAT_STRING, path.split("/")[2], actionName);
 		this.path = path;
 	}
 
