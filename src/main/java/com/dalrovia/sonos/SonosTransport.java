@@ -63,8 +63,8 @@ public class SonosTransport {
 	 */
 	public Object sendCommand(final SonosCommand command) throws IOException,
 			XmlPullParserException {
-		httpTransportSE = new HttpTransportSE(new StringBuilder(SonosCommand.PREFIX_HTTP).append(url).append(
-				command.getPath()).toString(), TIMEOUT);
+		httpTransportSE = new HttpTransportSE(SonosCommand.PREFIX_HTTP + url
+				+ command.getPath(), TIMEOUT);
 		// ksoap2 fills requestDump and responseDump only when debug is on, and the finally block
 		// prints them.
 		httpTransportSE.debug = true;
@@ -75,7 +75,7 @@ public class SonosTransport {
 			return envelope.getResponse();
 		} catch (SoapFault soapFault) {
 			System.out
-					.println(new StringBuilder("Soap fault: ").append(soapFault).toString());
+					.println("Soap fault: " + soapFault);
 			throw soapFault;
 		} finally {
 			// The dumps print whether the call succeeded or threw.
