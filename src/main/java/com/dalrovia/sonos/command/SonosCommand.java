@@ -59,8 +59,7 @@ public abstract class SonosCommand {
 	void initMessage() {
 		envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
-		final SoapObject request = buildSoapBody();
-		envelope.setOutputSoapObject(request);
+		envelope.setOutputSoapObject(buildSoapBody());
 		initialized = true;
 	}
 	

@@ -26,8 +26,7 @@ public class BrowseResponse extends SonosResponse<Vector<?>> {
 
     public List<RadioStationData> getResult() {
         if (response != null && !response.isEmpty()) {
-            String resultString = response.get(0).toString();
-            return getRadioStationsList(resultString);
+            return getRadioStationsList(response.get(0).toString());
         }
         // Null here, but an empty list when no items match.
         return null;
